@@ -3,7 +3,9 @@ package com.brabelor.radiance.dbutils.datasource;
 import java.io.PrintWriter;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.util.Properties;
+import java.util.logging.Logger;
 
 public class SimpleDataSource implements YssDataSource {
 
@@ -22,6 +24,11 @@ public class SimpleDataSource implements YssDataSource {
 	@Override
 	public PrintWriter getLogWriter() throws SQLException {
 		throw new SQLException("没有实现此功能");
+	}
+
+	@Override
+	public Logger getParentLogger() throws SQLFeatureNotSupportedException {
+		throw new SQLFeatureNotSupportedException("没有实现此功能");
 	}
 
 	@Override
