@@ -31,10 +31,6 @@ public class QueryRunner {
 		this.ds = ds;
 	}
 
-	protected Connection prepareConnection() throws SQLException {
-		return ds.getConnection();
-	}
-
 	/**
 	 * 按位置绑定参数：参数多于占位符时抛出SQLException，null按元数据类型（或VARCHAR）设为NULL
 	 */

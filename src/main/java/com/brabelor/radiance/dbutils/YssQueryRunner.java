@@ -101,6 +101,7 @@ public class YssQueryRunner extends QueryRunner {
 		Connection conn = this.connection.get();
 		if (conn.getAutoCommit() == false)
 			conn.rollback();
+		resetAutoCommit();
 		ds.releaseConnection(conn);
 	}
 
@@ -173,16 +174,11 @@ public class YssQueryRunner extends QueryRunner {
 	}
 
 	/**
-	 * Closes the connection it obtained on return, whatever the outcome.
+	 * Runs on this thread's connection, which stays open for the ResultSet until close().
 	 */
 	public ResultSet queryCallable(String sql, ParameterMapping... params)
 			throws SQLException {
-		Connection conn = prepareConnection();
-		try {
-			return queryCallable(conn, sql, params);
-		} finally {
-			DbUtils.close(conn);
-		}
+		return queryCallable(getConnection(), sql, params);
 	}
 
 	public ResultSet queryCallable(Connection conn, String sql,

@@ -22,7 +22,7 @@ public interface YssLog {
 	
 	/**
 	 * In YssLogImpl this checks only the calling thread's buffer. output returns early when the
-	 * buffer is empty in delay mode.
+	 * buffer is empty.
 	 */
 	public boolean isEmpty();
 

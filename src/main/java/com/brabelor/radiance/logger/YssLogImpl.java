@@ -98,6 +98,7 @@ public class YssLogImpl implements YssLog{
 	 * 正式环境记录日志
 	 */
 	public void official(Object obj) {
+		this.set(String.valueOf(obj), null, Level.ERROR);
 	}
 	
 	/**
@@ -112,7 +113,7 @@ public class YssLogImpl implements YssLog{
 	 * 测试环境记录日志
 	 */
 	public void test(Object obj) {
-		throw new RuntimeException("此方法未实现");	
+		this.set(String.valueOf(obj), null, Level.DEBUG);
 	}
 	
 	
@@ -120,7 +121,7 @@ public class YssLogImpl implements YssLog{
 	 * 测试环境记录日志
 	 */
 	public void test(String description,String errMsg){
-		throw new RuntimeException("此方法未实现");
+		this.set(description, errMsg, Level.DEBUG);
 	}
 	
 	
@@ -135,9 +136,8 @@ public class YssLogImpl implements YssLog{
 			OperationTypes operType, Object source){
 		// Locks on the class, so writes are serialized across all instances, not just this one.
 		synchronized(YssLogImpl.class){
-			// && binds before ||. This returns if nothing is buffered in delay mode, or if there
-			// is no user.
-			if(this.isEmpty() && this.outPutState==OutPutState.Delay || user==null){
+			// Returns if nothing is buffered (as in Immediately mode), or if there is no user.
+			if(this.isEmpty() || user==null){
 				return;
 			}
 			LogInfo logInfo=null;

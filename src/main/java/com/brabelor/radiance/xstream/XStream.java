@@ -28,6 +28,7 @@ import java.io.IOException;
 import java.io.StringReader;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -441,7 +442,7 @@ public class XStream {
 	}
 
 	private String outputXmlString(Element element) {
-		return output(element).toString();
+		return output(element).toString(Charset.forName("GBK"));
 	}
 
 	private byte[] outputXmlBytes(Element element) {

@@ -45,14 +45,18 @@ class ConnectionPool {
 			connections = new HashMap<>();
 		}
 
-		// Hands out any idle connection and removes it from the pool. A new one is created only
-		// when none is idle.
+		// Hands out any idle connection that is still open and removes it from the pool; closed
+		// idle ones are dropped. A new one is created only when no open one is idle.
 		Iterator<Map.Entry<Connection, Object>> iter = connections.entrySet()
 				.iterator();
-		if (iter.hasNext()) {
+		while (connection == null && iter.hasNext()) {
 			connection = iter.next().getKey();
-			this.connections.remove(connection);
-		} else {
+			iter.remove();
+			if (connection.isClosed()) {
+				connection = null;
+			}
+		}
+		if (connection == null) {
 			connection = this.createConnection();
 		}
 

@@ -7,6 +7,7 @@ import com.brabelor.radiance.util.XmlUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentHelper;
@@ -85,6 +86,6 @@ public class ConversionXml {
 				e.printStackTrace();
 			}
 		}
-		return byteRep.toString();
+		return byteRep.toString(Charset.forName("GBK"));
 	}
 }

@@ -46,7 +46,7 @@ public class BaseDBSession implements DBSession{
 	public int[] batchUpdate(String sql, List<Object[]> parameters, int start, int step)
 			throws SQLException {
 		List<Object[]> parame = new ArrayList<Object[]>();
-		for(int i = 0; i < parameters.size(); i++){
+		for(int i = start; i < parameters.size(); i += step){
 			parame.add(parameters.get(i));
 		}
 		return batchUpdate(sql,parame);
