@@ -72,7 +72,7 @@ public class QueryRunner {
 	protected void rethrow(SQLException cause, String sql, Object... params)
 			throws SQLException {
 		String msg = cause.getMessage() + " Query: " + sql + " Parameters: "
-				+ (params == null ? "[]" : Arrays.deepToString(params));
+				+ Arrays.deepToString(params);
 		throw new SQLException(msg, cause.getSQLState(), cause.getErrorCode(), cause);
 	}
 
