@@ -30,7 +30,6 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -93,7 +92,14 @@ public class XStream {
 			if ((bean instanceof Map))
 				return toMap(bean, tagName, converter);
 			if (bean.getClass().isArray()) {
-				return toList(Arrays.asList((Object[]) bean), tagName == null ? "Array" : tagName, converter);
+				List list = new ArrayList();
+				for (int i = 0; i < Array.getLength(bean); i++) {
+					list.add(Array.get(bean, i));
+				}
+				// 数组不带class属性，读取时按字段的数组类型还原
+				Element element = toList(list, null, converter);
+				element.setName(tagName == null ? "Array" : tagName);
+				return element;
 			}
 
 			return toBean(bean, tagName, converter);
@@ -260,18 +266,23 @@ public class XStream {
 				}
 				clsName = element.getName();
 			}
-			cls = Class.forName(clsName);
+			cls = Class.forName(clsName, false, XStream.class.getClassLoader());
+			// 只构造List、Map和带@Serializer字段的类，XML中的其他类名不予构造
+			if (!List.class.isAssignableFrom(cls) && !Map.class.isAssignableFrom(cls)
+					&& ReflectionUtils.getFields(cls, Serializer.class).length == 0) {
+				throw new QuestException(String.format("不能反序列化%s", clsName));
+			}
 
 			bean = ConstructorUtils.invokeConstructor(cls, null);
 		} catch (ClassNotFoundException ce) {
-			if (("List".indexOf(element.getName()) != -1) || (clazz == List.class)) {
+			if (("List".equals(element.getName())) || (clazz == List.class)) {
 				return toList(element);
 			}
-			if ("Array".indexOf(element.getName()) != -1
+			if ("Array".equals(element.getName())
 					|| clazz != null && clazz.isArray()) {
 				return toArray(clazz, element);
 			}
-			if (("Map".indexOf(element.getName()) != -1) || (clazz == Map.class)) {
+			if (("Map".equals(element.getName())) || (clazz == Map.class)) {
 				return toMap(element);
 			}
 
@@ -283,14 +294,14 @@ public class XStream {
 			return null;
 		}
 
-		if (("List".indexOf(element.getName()) != -1) || (bean instanceof List)) {
+		if (("List".equals(element.getName())) || (bean instanceof List)) {
 			return toList(element);
 		}
-		if (("Array".indexOf(element.getName()) != -1)
+		if (("Array".equals(element.getName()))
 				|| (clazz != null) && (clazz.isArray())) {
 			return toArray(clazz, element);
 		}
-		if (("Map".indexOf(element.getName()) != -1) || (bean instanceof Map)) {
+		if (("Map".equals(element.getName())) || (bean instanceof Map)) {
 			return toMap(element);
 		}
 
@@ -311,6 +322,8 @@ public class XStream {
 	}
 
 	private Object toArray(Class clazz, Element element) throws Exception {
+		// 没有目标类型时读为Object[]
+		Class type = clazz == null ? Object.class : clazz.getComponentType();
 		List list = new ArrayList();
 
 		List objs = element.elements();
@@ -320,10 +333,10 @@ public class XStream {
 			if (value != null)
 				list.add(analysis(null, obj));
 			else {
-				list.add(obj.getText());
+				list.add(analysis(type, obj));
 			}
 		}
-		Object array = Array.newInstance(clazz.getComponentType(), list.size());
+		Object array = Array.newInstance(type, list.size());
 
 		int i = 0;
 		for (Iterator iterator = list.iterator(); iterator.hasNext();) {
@@ -384,24 +397,27 @@ public class XStream {
 	}
 
 	protected void setupConverters() {
-		if (converterRegistry == null) {
-			converterRegistry = new DefaultConverterLookup();
-			registerConverter(new NullConverter(), 10000);
-			registerConverter(new IntConverter(), 0);
-			registerConverter(new FloatConverter(), 0);
-			registerConverter(new DoubleConverter(), 0);
-			registerConverter(new LongConverter(), 0);
-			registerConverter(new ShortConverter(), 0);
-			registerConverter((Converter) new CharConverter(), 0);
-			registerConverter(new BooleanConverter(), 0);
-			registerConverter(new ByteConverter(), 0);
-			registerConverter(new StringConverter(), 0);
-			registerConverter(new StringBufferConverter(), 0);
+		// 先填满再公开：其他线程等到注册完成才读到converterRegistry
+		synchronized (XStream.class) {
+			if (converterRegistry == null) {
+				converterRegistry = new DefaultConverterLookup();
+				registerConverter(new NullConverter(), 10000);
+				registerConverter(new IntConverter(), 0);
+				registerConverter(new FloatConverter(), 0);
+				registerConverter(new DoubleConverter(), 0);
+				registerConverter(new LongConverter(), 0);
+				registerConverter(new ShortConverter(), 0);
+				registerConverter((Converter) new CharConverter(), 0);
+				registerConverter(new BooleanConverter(), 0);
+				registerConverter(new ByteConverter(), 0);
+				registerConverter(new StringConverter(), 0);
+				registerConverter(new StringBufferConverter(), 0);
 
-			registerConverter(new DateConverter(), 0);
-			registerConverter(new URLConverter(), 0);
-			registerConverter(new BigIntegerConverter(), 0);
-			registerConverter(new BigDecimalConverter(), 0);
+				registerConverter(new DateConverter(), 0);
+				registerConverter(new URLConverter(), 0);
+				registerConverter(new BigIntegerConverter(), 0);
+				registerConverter(new BigDecimalConverter(), 0);
+			}
 		}
 	}
 

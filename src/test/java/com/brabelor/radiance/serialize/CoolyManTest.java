@@ -43,6 +43,8 @@ public class CoolyManTest {
 		Map<Object, Object> props = new HashMap<Object, Object>();
 		props.put("city", "上海");
 		person.setProps(props);
+		person.setScores(new int[] { 1, 2 });
+		person.setAliases(new String[] { "x" });
 		person.setSecret("hidden");
 		return person;
 	}
@@ -58,6 +60,7 @@ public class CoolyManTest {
 		assertTrue(xml, xml.contains("<job class=\"" + Employee.class.getName() + "\">"));
 		assertTrue(xml, xml.contains("<obj>a</obj><obj>b</obj>"));
 		assertTrue(xml, xml.contains("<key>city</key><value>上海</value>"));
+		assertTrue(xml, xml.contains("<scores><obj>1</obj><obj>2</obj></scores>"));
 		assertFalse(xml, xml.contains("hidden"));
 		assertNull(CoolyMan.toXmlString(null));
 	}
@@ -74,6 +77,8 @@ public class CoolyManTest {
 		assertEquals("上海员工", back.getJob().getTag());
 		assertEquals(Arrays.asList("a", "b"), back.getTags());
 		assertEquals("上海", back.getProps().get("city"));
+		assertArrayEquals(new int[] { 1, 2 }, back.getScores());
+		assertArrayEquals(new String[] { "x" }, back.getAliases());
 		assertNull(back.getSecret());
 	}
 
@@ -82,6 +87,7 @@ public class CoolyManTest {
 		String xml = CoolyMan.toXmlString(new String[] { "x", "y" });
 		assertEquals("<Array><obj>x</obj><obj>y</obj></Array>", xml);
 		assertArrayEquals(new String[] { "x", "y" }, (String[]) CoolyMan.fromXML(xml, new String[0]));
+		assertArrayEquals(new Object[] { "x", "y" }, (Object[]) CoolyMan.fromXML(xml));
 		assertEquals(42, CoolyMan.fromXML(CoolyMan.toXmlString(42), 0));
 		assertEquals(Arrays.asList("p", "q"), CoolyMan.fromXML(CoolyMan.toXmlString(Arrays.asList("p", "q"))));
 		assertNull(CoolyMan.fromXML("<obj>1</obj>", null));
@@ -119,12 +125,18 @@ public class CoolyManTest {
 	}
 
 	@Test
-	public void brokenXmlGivesQuestException() {
+	public void brokenXmlAndForeignClassesGiveQuestException() {
 		try {
 			CoolyMan.fromXML("<obj>");
 			fail();
 		} catch (QuestException e) {
 			assertTrue(e.getMessage(), e.getMessage().startsWith("反序列化出错"));
+		}
+		try {
+			CoolyMan.fromXML("<java.util.Date/>");
+			fail();
+		} catch (QuestException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("不能反序列化java.util.Date"));
 		}
 	}
 }

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 序列化测试用的对象：基本类型、日期、嵌套对象、List与Map
+ * 序列化测试用的对象：基本类型、日期、嵌套对象、List、Map与数组
  */
 public class Person {
 	@Serializer
@@ -30,6 +30,10 @@ public class Person {
 	private List<Object> tags;
 	@Serializer
 	private Map<Object, Object> props;
+	@Serializer
+	private int[] scores;
+	@Serializer
+	private String[] aliases;
 	private String secret;
 
 	public String getName() { return name; }
@@ -50,6 +54,10 @@ public class Person {
 	public void setTags(List<Object> tags) { this.tags = tags; }
 	public Map<Object, Object> getProps() { return props; }
 	public void setProps(Map<Object, Object> props) { this.props = props; }
+	public int[] getScores() { return scores; }
+	public void setScores(int[] scores) { this.scores = scores; }
+	public String[] getAliases() { return aliases; }
+	public void setAliases(String[] aliases) { this.aliases = aliases; }
 	public String getSecret() { return secret; }
 	public void setSecret(String secret) { this.secret = secret; }
 }
