@@ -95,6 +95,7 @@ public class YssQueryRunner extends QueryRunner {
 			conn.commit();
 		resetAutoCommit();
 		ds.releaseConnection(conn);
+		this.connection.remove();
 	}
 
 	public void rollback() throws SQLException {
@@ -103,6 +104,7 @@ public class YssQueryRunner extends QueryRunner {
 			conn.rollback();
 		resetAutoCommit();
 		ds.releaseConnection(conn);
+		this.connection.remove();
 	}
 
 	public void setDataSource(YssDataSource dataSource) {
@@ -121,7 +123,7 @@ public class YssQueryRunner extends QueryRunner {
 		int parameterIndex = 0;
 		for (ParameterMapping param : params) {
 			parameterIndex++;
-			if (param.getMode() != ParameterMode.OUT
+			if (param == null || param.getMode() != ParameterMode.OUT
 					&& param.getMode() != ParameterMode.INOUT)
 				continue;
 			
@@ -198,6 +200,9 @@ public class YssQueryRunner extends QueryRunner {
 
 			rs = cs.executeQuery();
 		} catch (SQLException e) {
+			if (cs != null) {
+				cs.close();
+			}
 			this.rethrow(e, sql, params);
 		}
 		return rs;

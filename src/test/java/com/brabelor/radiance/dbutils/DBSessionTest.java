@@ -10,6 +10,7 @@ import com.brabelor.radiance.dbutils.datasource.DataSourceManager;
 import com.brabelor.radiance.dbutils.datasource.YssDataSource;
 import com.brabelor.radiance.dbutils.jdbc.DBSession;
 import com.brabelor.radiance.dbutils.jdbc.DBSessionFactory;
+import com.brabelor.radiance.exception.QuestException;
 
 import java.sql.CallableStatement;
 import java.sql.Connection;
@@ -169,6 +170,11 @@ public class DBSessionTest {
 		session.openTransaction();
 		session.insert(new Emp(2, "committed", 2));
 		session.commit();
+		// the released connection is the pool's now, no longer the session's
+		YssDataSource pool = (YssDataSource) ds();
+		Connection pooled = pool.getConnection();
+		assertNotSame(pooled, session.getConnection());
+		pool.releaseConnection(pooled);
 		session.close();
 
 		DBSession later = DBSessionFactory.openSession(ds());
@@ -195,6 +201,23 @@ public class DBSessionTest {
 		assertTrue(rs.next());
 		assertEquals(42, rs.getInt(1));
 		runner.close();
+
+		rs = session.queryCallable("{? = call TWICE(?)}", out, null);
+		assertTrue(rs.next());
+		assertNull(rs.getObject(1));
+		session.releaseResource(rs);
+	}
+
+	@Test
+	public void failedCommitThrows() throws SQLException {
+		session.openTransaction();
+		session.getConnection().close();
+		try {
+			session.commit();
+			fail();
+		} catch (QuestException e) {
+			assertTrue(e.getMessage(), e.getMessage().startsWith("提交事务出错"));
+		}
 	}
 
 	@Test

@@ -9,8 +9,8 @@ import java.sql.Statement;
 import java.util.List;
 
 /**
- * Session API. commit, rollback and close declare no SQLException, unlike the other calls, so
- * their failures never reach callers as exceptions.
+ * Session API. commit, rollback and close declare no SQLException, unlike the other calls: a failed
+ * commit reaches callers as QuestException, while rollback and close failures are only printed.
  */
 public interface DBSession {
 	public void openTransaction() throws SQLException;//启动事务模式

@@ -6,6 +6,7 @@ import com.brabelor.radiance.dbutils.executor.Executor;
 import com.brabelor.radiance.dbutils.jdbc.DBSession;
 import com.brabelor.radiance.dbutils.util.DbUtils;
 import com.brabelor.radiance.dbutils.util.SQLType;
+import com.brabelor.radiance.exception.QuestException;
 import com.brabelor.radiance.util.CharSegment;
 import com.brabelor.radiance.util.ReflectionUtils;
 
@@ -62,14 +63,14 @@ public class BaseDBSession implements DBSession{
 	}
 	
 	/**
-	 * A failure is only printed; the method returns normally either way.
+	 * 提交失败时抛出QuestException，调用者可以再rollback或close
 	 */
 	@Override
 	public void commit() {
 		try {
 			executor.commit();
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new QuestException("提交事务出错", e);
 		}
 	}
 	
