@@ -4,6 +4,7 @@ import com.brabelor.radiance.logger.appender.DailyRollingFileAppender;
 import com.brabelor.radiance.logger.appender.FileAppender;
 import com.brabelor.radiance.logger.appender.RollingFileAppender;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
@@ -23,7 +24,7 @@ public class YssLogFile {
 			// every batch is written.
 			FileAppender appender = AppenderManager.get(user.getUserId());
 			if(appender == null){
-				appender = new DailyRollingFileAppender(user.getFilePath() + user.getUserId() + "\\" , "LOG_");
+				appender = new DailyRollingFileAppender(user.getFilePath() + user.getUserId() + File.separator , "LOG_");
 				AppenderManager.set(user.getUserId(), appender);
 			}
 			appender.rollOver();
@@ -42,7 +43,7 @@ public class YssLogFile {
 			// writes first.
 			appender = AppenderManager.get("YSS_LOG_ITEM");
 			if(appender == null){
-				appender = new RollingFileAppender(user.getFilePath() + "\\" , "logitem");
+				appender = new RollingFileAppender(user.getFilePath() + File.separator , "logitem");
 				AppenderManager.set("YSS_LOG_ITEM", appender);
 			}
 			appender.rollOver();

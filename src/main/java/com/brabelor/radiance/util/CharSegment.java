@@ -141,7 +141,7 @@ public class CharSegment{
                 	int cc = ins.read();
                 	org.append((char)cc);
 	                switch(cc){
-	                	case -1:break;
+	                	case -1:	//结尾的单个$原样保留
 	                    case '$':
 	                        sb.append((char)tmp);
 	                        break;
@@ -163,7 +163,7 @@ public class CharSegment{
                     sb.append((char)tmp);
                 }
             }
-            if(sb.length() > 0){
+            if(sb.length() > 0 || isInPP){
                 //sb 的值不一定会 ${ 开头，因为可能转义了${ 为 $${
                 if(isInPP){
                     // An unclosed placeholder is put back as literal text. For example, "ab${x"

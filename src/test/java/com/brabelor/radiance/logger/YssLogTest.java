@@ -74,6 +74,7 @@ public class YssLogTest {
 
 		log.output(Types.info, State.succeed, OperationTypes.add, this);
 		assertTrue(log.isEmpty());
+		assertTrue(new File(folder.getRoot(), "u1/LOG_").isFile());
 		String files = files();
 		assertTrue(files, files.contains("type=\"信息\" state=\"成功\""));
 		assertTrue(files, files.contains("operationType=\"新增\" user=\"u1\" computerName=\"pc1\""));
@@ -114,16 +115,17 @@ public class YssLogTest {
 	public void dailyAppenderRollsOverByDay() throws IOException {
 		String dir = folder.getRoot().getPath() + "/";
 		FileAppender appender = new DailyRollingFileAppender(dir, "LOG_");
-		File current = new File(dir + "\\LOG_");
+		File current = new File(folder.getRoot(), "LOG_");
 		appender.writerFile("昨天");
 		appender.flush();
 		appender.rollOver();
 		assertEquals(1, folder.getRoot().list().length);
-		current.setLastModified(System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
+		Date before = new Date(System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
+		current.setLastModified(before.getTime());
 		appender.rollOver();
 		appender.writerFile("今天");
 		appender.flush();
-		assertEquals("昨天\n", read(new File(dir + "\\LOG_" + QuestUtils.date2String(new Date(), "yyyy-MM-dd"))));
+		assertEquals("昨天\n", read(new File(folder.getRoot(), "LOG_" + QuestUtils.date2String(before, "yyyy-MM-dd"))));
 		assertEquals("今天\n", read(current));
 	}
 
@@ -142,8 +144,8 @@ public class YssLogTest {
 		appender.writerFile("新");
 		appender.flush();
 		String day = QuestUtils.date2String(new Date(), "yyyyMMdd");
-		assertEquals(1024 * 1024 + 1, new File(dir + "\\logitem." + day).length());
-		assertEquals("新\n", read(new File(dir + "\\logitem")));
+		assertEquals(1024 * 1024 + 1, new File(folder.getRoot(), "logitem." + day).length());
+		assertEquals("新\n", read(new File(folder.getRoot(), "logitem")));
 	}
 
 	@Test

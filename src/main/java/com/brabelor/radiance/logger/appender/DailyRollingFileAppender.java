@@ -28,8 +28,8 @@ public class DailyRollingFileAppender extends FileAppender{
 		// Rolls over once the file was last modified before today's midnight, i.e. on the first
 		// write of a new day.
 		if(file.lastModified() < calendar.getTimeInMillis()){
-			//以当前日期生成文件
-			String datedFilename = fileName + QuestUtils.date2String(new Date(),"yyyy-MM-dd");
+			//以文件最后修改的日期生成文件
+			String datedFilename = fileName + QuestUtils.date2String(new Date(file.lastModified()),"yyyy-MM-dd");
 			File target = new File(datedFilename);
 			if(target.exists()){
 				target.delete();

@@ -11,8 +11,8 @@ public abstract class FileAppender {
 	protected String fileName = "";
 	
 	public FileAppender(String filePath, String filename) throws IOException{
-		// The full name is filePath + "\" + filename, trimmed.
-		setFile(filePath + "\\" + filename);
+		// The full name is filePath + the platform separator + filename, trimmed.
+		setFile(filePath + File.separator + filename);
 		File file = new File(filePath);
 		// The directory must exist before FileWriter opens the file, or the constructor throws.
 		if(!file.exists()){
