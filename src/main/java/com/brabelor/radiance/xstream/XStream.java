@@ -31,7 +31,6 @@ import java.lang.reflect.Field;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -63,8 +62,8 @@ public class XStream {
 			Element element = analysis(obj, null);
 			xmlString = outputXmlString(element);
 		} catch (Exception e) {
-			throw new QuestException(String.format("序列化%s出错", new Object[] { obj
-					.getClass().getName() }), e);
+			throw new QuestException(String.format("序列化%s出错", obj
+					.getClass().getName()), e);
 		}
 		return xmlString;
 	}
@@ -75,8 +74,8 @@ public class XStream {
 			Element element = analysis(obj, null);
 			xmlByte = outputXmlBytes(element);
 		} catch (Exception e) {
-			throw new QuestException(String.format("序列化%s出错", new Object[] { obj
-					.getClass().getName() }), e);
+			throw new QuestException(String.format("序列化%s出错", obj
+					.getClass().getName()), e);
 		}
 		return xmlByte;
 	}
@@ -129,11 +128,7 @@ public class XStream {
 		if (tagName != null) {
 			element.addAttribute("class", bean.getClass().getName());
 		}
-		Field[] fieldArray = fields;
-		int length = fieldArray.length;
-
-		for (int i = 0; i < length; i++) {
-			Field field = fieldArray[i];
+		for (Field field : fields) {
 			element.add(analysis(
 					PropertyUtils.getProperty(bean, field.getName()),
 					getTagName(field)));
@@ -326,9 +321,8 @@ public class XStream {
 		Class type = clazz == null ? Object.class : clazz.getComponentType();
 		List list = new ArrayList();
 
-		List objs = element.elements();
 		Object value = null;
-		for (Element obj : (List<Element>) objs) {
+		for (Element obj : element.elements()) {
 			value = analysis(null, obj);
 			if (value != null)
 				list.add(analysis(null, obj));
@@ -339,9 +333,7 @@ public class XStream {
 		Object array = Array.newInstance(type, list.size());
 
 		int i = 0;
-		for (Iterator iterator = list.iterator(); iterator.hasNext();) {
-			Object item = iterator.next();
-
+		for (Object item : list) {
 			Array.set(array, i++, item);
 		}
 		return array;
@@ -350,21 +342,20 @@ public class XStream {
 	private Map toMap(Element element) throws Exception {
 		Map map = new HashMap();
 
-		List objs = element.elements();
 		Object key = null;
 		Object value = null;
-		for (Element obj : (List<Element>) objs) {
+		for (Element obj : element.elements()) {
 			if (obj.element("key").elements().size() == 0) {
 				key = analysis(null, obj.element("key"));
 			} else {
-				key = analysis(null, (Element) obj.element("key").elements()
+				key = analysis(null, obj.element("key").elements()
 						.get(0));
 			}
 
 			if (obj.element("value").elements().size() == 0) {
 				value = analysis(null, obj.element("value"));
 			} else {
-				value = analysis(null, (Element) obj.element("value")
+				value = analysis(null, obj.element("value")
 						.elements().get(0));
 			}
 			if (key == null) {
@@ -382,9 +373,8 @@ public class XStream {
 	private List toList(Element element) throws Exception {
 		List list = new ArrayList();
 
-		List objs = element.elements();
 		Object value = null;
-		for (Element obj : (List<Element>) objs) {
+		for (Element obj : element.elements()) {
 			value = analysis(null, obj);
 			if (value != null)
 				list.add(value);
@@ -401,22 +391,22 @@ public class XStream {
 		synchronized (XStream.class) {
 			if (converterRegistry == null) {
 				converterRegistry = new DefaultConverterLookup();
-				registerConverter(new NullConverter(), 10000);
-				registerConverter(new IntConverter(), 0);
-				registerConverter(new FloatConverter(), 0);
-				registerConverter(new DoubleConverter(), 0);
-				registerConverter(new LongConverter(), 0);
-				registerConverter(new ShortConverter(), 0);
-				registerConverter((Converter) new CharConverter(), 0);
-				registerConverter(new BooleanConverter(), 0);
-				registerConverter(new ByteConverter(), 0);
-				registerConverter(new StringConverter(), 0);
-				registerConverter(new StringBufferConverter(), 0);
+				registerConverter(new NullConverter(), PRIORITY_VERY_HIGH);
+				registerConverter(new IntConverter(), PRIORITY_NORMAL);
+				registerConverter(new FloatConverter(), PRIORITY_NORMAL);
+				registerConverter(new DoubleConverter(), PRIORITY_NORMAL);
+				registerConverter(new LongConverter(), PRIORITY_NORMAL);
+				registerConverter(new ShortConverter(), PRIORITY_NORMAL);
+				registerConverter((Converter) new CharConverter(), PRIORITY_NORMAL);
+				registerConverter(new BooleanConverter(), PRIORITY_NORMAL);
+				registerConverter(new ByteConverter(), PRIORITY_NORMAL);
+				registerConverter(new StringConverter(), PRIORITY_NORMAL);
+				registerConverter(new StringBufferConverter(), PRIORITY_NORMAL);
 
-				registerConverter(new DateConverter(), 0);
-				registerConverter(new URLConverter(), 0);
-				registerConverter(new BigIntegerConverter(), 0);
-				registerConverter(new BigDecimalConverter(), 0);
+				registerConverter(new DateConverter(), PRIORITY_NORMAL);
+				registerConverter(new URLConverter(), PRIORITY_NORMAL);
+				registerConverter(new BigIntegerConverter(), PRIORITY_NORMAL);
+				registerConverter(new BigDecimalConverter(), PRIORITY_NORMAL);
 			}
 		}
 	}
