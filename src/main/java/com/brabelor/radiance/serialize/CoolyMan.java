@@ -54,59 +54,49 @@ public class CoolyMan {
 	public static Object getObjectFromInputStream(InputStream inputStream,
 			int contentLength) {
 		try {
-			final String Xml = getStringFromInputStream(inputStream,
-					contentLength);
-			return fromXML(Xml);
+			return fromXML(getStringFromInputStream(inputStream,
+					contentLength));
 		} catch (final Exception e) {
 			throw new QuestException("从客户端获取XML进行反序列化出错", e);
 		}
 	}
 
-	public static Object fromXML(String Xmlobject) {
-		XStream objXStream = null;
-		if (Xmlobject == null || "".equals(Xmlobject)) {
+	public static Object fromXML(String xml) {
+		if (xml == null || "".equals(xml)) {
 			return null;
 		} else {
-			objXStream = new XStream();
-			return objXStream.fromXML(Xmlobject, null);
+			return new XStream().fromXML(xml, null);
 		}
 	}
 
-	public static Object fromXML(String Xmlobject, Object sourceobj) {
-		XStream objXStream = null;
-		if (Xmlobject == null || "".equals(Xmlobject) || sourceobj == null) {
+	public static Object fromXML(String xml, Object sourceobj) {
+		if (xml == null || "".equals(xml) || sourceobj == null) {
 			return null;
 		} else {
-			objXStream = new XStream();
-			return objXStream.fromXML(Xmlobject, sourceobj);
+			return new XStream().fromXML(xml, sourceobj);
 		}
 
 	}
 
 	public static String toXmlString(Object obj) {
-		XStream objXStream = null;
 		if (obj == null) {
 			return null;
 		}
-		objXStream = new XStream();
-		return objXStream.toXmlString(obj);
+		return new XStream().toXmlString(obj);
 	}
 	
 	public static byte[] toXmlBytes(Object obj) {
-		XStream objXStream = null;
 		if (obj == null) {
 			return null;
 		}
-		objXStream = new XStream();
-		return objXStream.toXmlBytes(obj);
+		return new XStream().toXmlBytes(obj);
 	}
 	
 	public static String toXmlIsChinese(Object obj) {
-		XStream objXStream = null;
 		if (obj == null) {
 			return null;
 		}
-		objXStream = new XStream();
+		XStream objXStream = new XStream();
 		objXStream.IsChinese();
 		return objXStream.toXmlString(obj);
 		
