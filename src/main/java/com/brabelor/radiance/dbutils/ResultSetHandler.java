@@ -6,7 +6,7 @@ import java.sql.SQLException;
 /**
  * Turns one ResultSet into a value and may throw SQLException while reading it.
  */
-public abstract interface ResultSetHandler<T> {
-  public abstract T handle(ResultSet paramResultSet)
+public interface ResultSetHandler<T> {
+  public T handle(ResultSet rs)
     throws SQLException;
 }

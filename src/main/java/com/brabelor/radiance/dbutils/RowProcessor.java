@@ -8,17 +8,17 @@ import java.util.Map;
 /**
  * Converts ResultSet rows into arrays, beans, bean lists or maps.
  */
-public abstract interface RowProcessor
+public interface RowProcessor
 {
-  public abstract Object[] toArray(ResultSet paramResultSet)
+  public Object[] toArray(ResultSet rs)
     throws SQLException;
 
-  public abstract <T> T toBean(ResultSet paramResultSet, Class<T> paramClass)
+  public <T> T toBean(ResultSet rs, Class<T> type)
     throws SQLException;
 
-  public abstract <T> List<T> toBeanList(ResultSet paramResultSet, Class<T> paramClass)
+  public <T> List<T> toBeanList(ResultSet rs, Class<T> type)
     throws SQLException;
 
-  public abstract Map<String, Object> toMap(ResultSet paramResultSet)
+  public Map<String, Object> toMap(ResultSet rs)
     throws SQLException;
 }

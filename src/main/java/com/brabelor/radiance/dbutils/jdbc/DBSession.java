@@ -30,7 +30,7 @@ public interface DBSession {
 	 */
 	public int[] batchUpdate(String sql, List<Object[]> parameters) throws SQLException;
 	
-	public int[] batchUpdate(String sql, List<Object[]> parameters, int N, int M) throws SQLException;
+	public int[] batchUpdate(String sql, List<Object[]> parameters, int start, int step) throws SQLException;
 	
 	public <T> List<T> query(String sql, Class<T> clazz,Object... parameter) throws SQLException;
 	public ResultSet query(String sql,Object... parameter) throws SQLException;
