@@ -106,15 +106,13 @@ public class CharSegment{
     	ppIndexes = new HashMap<String,List<Integer>>();
 
         int tmp = 0;
-        StringBuilder sb,org;
+        StringBuilder sb;
         sb = new StringBuilder();
-        org = new StringBuilder();
         boolean isInPP = false;
         boolean lastIsString = false;
-        int IID = 0;
+        int ppCount = 0;
         try{
             while((tmp = ins.read()) != -1){
-                org.append((char)tmp);
                 // A '}' ends a name only inside a placeholder; elsewhere it is literal text.
                 if(isInPP && tmp=='}'){
                     String key = sb.toString();
@@ -131,7 +129,7 @@ public class CharSegment{
 
                     indx.add(values.size()-1);
 
-                    ppIndx.add(IID++);
+                    ppIndx.add(ppCount++);
 
                     isInPP = false;
                     sb = new StringBuilder();
@@ -139,7 +137,6 @@ public class CharSegment{
                 	// Reads one character ahead. "$$" gives a literal "$", "${" opens a
                 	// placeholder, and "$" followed by any other character keeps both characters.
                 	int cc = ins.read();
-                	org.append((char)cc);
 	                switch(cc){
 	                	case -1:	//结尾的单个$原样保留
 	                    case '$':

@@ -197,17 +197,17 @@ public class ReflectionUtils {
 		// field hides a same-named superclass field. Result order follows the HashMap and is
 		// unspecified.
 		Field[] fs = null;
-		Map<String,Field> list = new HashMap<String,Field>();
+		Map<String,Field> fieldMap = new HashMap<String,Field>();
 		//沿父类逐级查找
 		for (Class<?> theClass = clazz; theClass != null && theClass != Object.class; theClass = theClass.getSuperclass()) {
 			// 得到所有字段
 			fs = theClass.getDeclaredFields();
 			for (int i = 0; i < fs.length; i++) {
 				if(isIgnoredField(fs[i])){continue;}
-				if(!list.containsKey(fs[i].getName())){list.put(fs[i].getName(),fs[i]);}
+				if(!fieldMap.containsKey(fs[i].getName())){fieldMap.put(fs[i].getName(),fs[i]);}
 			}
 		}
-		return list.values().toArray(new Field[list.size()]);
+		return fieldMap.values().toArray(new Field[fieldMap.size()]);
 	}
 	/**
 	 * 是否Field按照需求被忽略
