@@ -25,8 +25,8 @@ public enum OperationTypes {
 		return OPERTYPES_CODE;
 	}
 
-	public void setCode(int oPERTYPES_CODE) {
-		OPERTYPES_CODE = oPERTYPES_CODE;
+	public void setCode(int code) {
+		OPERTYPES_CODE = code;
 	}
 
 	private OperationTypes(int code) {

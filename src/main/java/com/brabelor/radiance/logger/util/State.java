@@ -25,8 +25,8 @@ public enum State {
 		return STATE_CODE;
 	}
 
-	public void setCode(int sTATE_CODE) {
-		STATE_CODE = sTATE_CODE;
+	public void setCode(int code) {
+		STATE_CODE = code;
 	}
 
 	/**

@@ -27,8 +27,8 @@ public enum Types {
 		return TYPE_CODE;
 	}
 
-	public void setCode(int tYPE_CODE) {
-		TYPE_CODE = tYPE_CODE;
+	public void setCode(int code) {
+		TYPE_CODE = code;
 	}
 
 	/**
