@@ -325,7 +325,7 @@ public class XStream {
 		for (Element obj : element.elements()) {
 			value = analysis(null, obj);
 			if (value != null)
-				list.add(analysis(null, obj));
+				list.add(value);
 			else {
 				list.add(analysis(type, obj));
 			}

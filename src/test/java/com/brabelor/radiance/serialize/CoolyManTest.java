@@ -88,6 +88,8 @@ public class CoolyManTest {
 		assertEquals("<Array><obj>x</obj><obj>y</obj></Array>", xml);
 		assertArrayEquals(new String[] { "x", "y" }, (String[]) CoolyMan.fromXML(xml, new String[0]));
 		assertArrayEquals(new Object[] { "x", "y" }, (Object[]) CoolyMan.fromXML(xml));
+		Object[] people = (Object[]) CoolyMan.fromXML(CoolyMan.toXmlString(new Person[] { person() }));
+		assertEquals("上海员工", ((Person) people[0]).getJob().getTag());
 		assertEquals(42, CoolyMan.fromXML(CoolyMan.toXmlString(42), 0));
 		assertEquals(Arrays.asList("p", "q"), CoolyMan.fromXML(CoolyMan.toXmlString(Arrays.asList("p", "q"))));
 		assertNull(CoolyMan.fromXML("<obj>1</obj>", null));
